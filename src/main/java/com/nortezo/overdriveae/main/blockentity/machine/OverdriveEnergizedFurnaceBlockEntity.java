@@ -1,0 +1,22 @@
+package com.nortezo.overdriveae.main.blockentity.machine;
+
+import com.nortezo.overdriveae.main.blockentity.prefab.OverdriveCookingBlockEntity;
+import com.nortezo.overdriveae.main.recipe.RecipeCacheHolder;
+import com.nortezo.overdriveae.main.recipe.cache.CookingRecipeCache;
+import com.nortezo.overdriveae.main.registration.OverdriveAEDeferredMachine;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.item.crafting.SmeltingRecipe;
+import net.minecraft.world.level.block.state.BlockState;
+
+public class OverdriveEnergizedFurnaceBlockEntity extends OverdriveCookingBlockEntity<SmeltingRecipe> {
+
+    public OverdriveEnergizedFurnaceBlockEntity(OverdriveAEDeferredMachine<?, ?> deferredMachine, BlockPos pos, BlockState blockState) {
+        super(deferredMachine, pos, blockState);
+    }
+
+    @Override
+    public RecipeCacheHolder<?, SmeltingRecipe, CookingRecipeCache<SmeltingRecipe>> getCacheHolder() {
+        return RecipeCacheHolder.SMELTING;
+    }
+}

@@ -1,0 +1,14 @@
+package com.nortezo.overdriveae.main.recipe;
+
+import net.minecraft.server.packs.resources.ResourceManager;
+import net.minecraft.server.packs.resources.ResourceManagerReloadListener;
+
+import org.jetbrains.annotations.NotNull;
+
+public class RecipeCacheReloadLister implements ResourceManagerReloadListener {
+
+    @Override
+    public void onResourceManagerReload(@NotNull ResourceManager resourceManager) {
+        RecipeCacheHolder.clearAllCaches();
+    }
+}
