@@ -41,7 +41,7 @@ public class OverdriveAETabs {
                     CreativeModeTab.builder()
                             .icon(() -> new ItemStack(OverdriveAEItems.OVERDRIVE_PROCESSOR.get(), 1))
                             .title(Component.literal("OverdriveAE"))
-                            .displayItems(displayItems)
+                            .displayItems((parameters, output) -> displayItems.forEach(item -> output.accept(item.value())))
                             .build()
             );
 }

@@ -1,0 +1,6 @@
+// Stand-in for AE2's pattern provider crafting lock.
+package appeng.api.config;
+
+public enum LockCraftingMode {
+    NONE, LOCK_UNTIL_RESULT
+}

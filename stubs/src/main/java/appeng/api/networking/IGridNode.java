@@ -1,0 +1,8 @@
+// Stand-in for an AE2 grid node.
+package appeng.api.networking;
+
+public interface IGridNode {
+    IGrid getGrid();
+
+    boolean isActive();
+}

@@ -1,0 +1,8 @@
+// Stand-in for AE2's grid node listener states.
+package appeng.api.networking;
+
+public interface IGridNodeListener {
+    enum State {
+        POWER, CHANNEL, GRID_BOOT
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for AE2's cable types.
+package appeng.api.util;
+
+public enum AECableType {
+    NONE, GLASS, COVERED, SMART, DENSE_COVERED, DENSE_SMART
+}

@@ -1,0 +1,6 @@
+// Stand-in for AE2's GUI icons.
+package appeng.client.gui;
+
+public enum Icon {
+    BACK, S_MACHINE
+}
