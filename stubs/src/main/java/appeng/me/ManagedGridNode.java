@@ -7,7 +7,6 @@ import appeng.api.networking.IManagedGridNode;
 
 public class ManagedGridNode implements IManagedGridNode, IGridNode {
     IGrid grid;
-    private double idlePowerUsage;
 
     @Override
     public IGridNode getNode() {
@@ -26,7 +25,6 @@ public class ManagedGridNode implements IManagedGridNode, IGridNode {
 
     @Override
     public IManagedGridNode setIdlePowerUsage(double usagePerTick) {
-        this.idlePowerUsage = usagePerTick;
         return this;
     }
 }

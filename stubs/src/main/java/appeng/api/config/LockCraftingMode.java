@@ -2,5 +2,5 @@
 package appeng.api.config;
 
 public enum LockCraftingMode {
-    NONE, LOCK_UNTIL_RESULT
+    NONE
 }

@@ -1,5 +1,5 @@
-// Stand-in for AE2's pattern provider logic: the grid node, the host and the crafting lock. It
-// implements the add-on's accessor itself instead of through a mixin.
+// Stand-in for AE2's pattern provider logic: no crafting lock, no pattern slots or send list of its
+// own. It implements the add-on's accessor itself instead of through a mixin.
 package appeng.helpers.patternprovider;
 
 import appeng.api.config.LockCraftingMode;
@@ -15,28 +15,15 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.item.ItemStack;
 
 public class PatternProviderLogic implements PatternProviderLogicAccessor {
-    protected final IManagedGridNode mainNode;
-    protected final PatternProviderLogicHost host;
-    private LockCraftingMode lockCraftingMode = LockCraftingMode.NONE;
-    private boolean waitingForResult;
-
     public PatternProviderLogic(IManagedGridNode mainNode, PatternProviderLogicHost host, int patternInventorySize) {
-        this.mainNode = mainNode;
-        this.host = host;
-    }
-
-    public void setLockCraftingMode(LockCraftingMode mode) {
-        this.lockCraftingMode = mode;
-        this.waitingForResult = false;
     }
 
     public LockCraftingMode getCraftingLockedReason() {
-        return this.waitingForResult ? LockCraftingMode.LOCK_UNTIL_RESULT : LockCraftingMode.NONE;
+        return LockCraftingMode.NONE;
     }
 
     @Override
     public void insaneae$onPushPatternSuccess(IPatternDetails pattern) {
-        this.waitingForResult = this.lockCraftingMode == LockCraftingMode.LOCK_UNTIL_RESULT;
     }
 
     public List<IPatternDetails> getAvailablePatterns() {

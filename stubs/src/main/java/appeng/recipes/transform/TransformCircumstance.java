@@ -1,4 +1,4 @@
-// Stand-in for AE2's transform circumstance: in one of some fluids, or an explosion.
+// Stand-in for AE2's transform circumstance: in one of some fluids.
 package appeng.recipes.transform;
 
 import java.util.List;
@@ -6,7 +6,6 @@ import java.util.List;
 import net.minecraft.world.level.material.Fluid;
 
 public class TransformCircumstance {
-    public static final TransformCircumstance EXPLOSION = new TransformCircumstance(List.of());
     private final List<Fluid> fluids;
 
     private TransformCircumstance(List<Fluid> fluids) {

@@ -31,7 +31,7 @@ public class ModLoader {
             if (mod == null || !Arrays.asList(mod.dist()).contains(dist))
                 continue;
             IEventBus modBus = BusBuilder.builder().build();
-            ModContainer container = new ModContainer(mod.value(), modBus);
+            ModContainer container = new ModContainer(mod.value());
             modClass.getConstructor(IEventBus.class, ModContainer.class).newInstance(modBus, container);
             BuiltInRegistries.ALL.forEach(registry -> modBus.post(new RegisterEvent(registry)));
             modBus.post(new RegisterCapabilitiesEvent());

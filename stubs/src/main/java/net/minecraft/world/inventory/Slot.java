@@ -21,10 +21,6 @@ public class Slot implements SlotAccessor {
         this.y = y;
     }
 
-    public int getContainerSlot() {
-        return this.slot;
-    }
-
     public ItemStack getItem() {
         return this.container.getItem(this.slot);
     }

@@ -45,10 +45,6 @@ public final class ItemStack {
         return isEmpty() ? 0 : this.count;
     }
 
-    public void setCount(int count) {
-        this.count = count;
-    }
-
     public int getMaxStackSize() {
         return isEmpty() ? 64 : this.item.getDefaultMaxStackSize();
     }

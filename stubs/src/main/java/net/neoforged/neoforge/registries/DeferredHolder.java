@@ -22,10 +22,6 @@ public class DeferredHolder<R, T extends R> implements Holder<R>, Supplier<T> {
         return this.id;
     }
 
-    public boolean isBound() {
-        return this.value != null;
-    }
-
     @Override
     public T get() {
         if (this.value == null)
