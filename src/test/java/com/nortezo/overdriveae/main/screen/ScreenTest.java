@@ -4,11 +4,13 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import appeng.menu.SlotSemantic;
 import appeng.menu.SlotSemantics;
 
 import com.nortezo.overdriveae.main.TestWorld;
 import com.nortezo.overdriveae.main.menu.OverdriveInscriberMenu;
 import com.nortezo.overdriveae.main.menu.OverdriveMachineMenu;
+import com.nortezo.overdriveae.main.menu.OverdriveTransformChamberMenu;
 import com.nortezo.overdriveae.main.registries.OverdriveAEMachines;
 
 import java.util.List;
@@ -38,24 +40,30 @@ class ScreenTest {
         assertTrue(screen.prevPage.active);
     }
 
-    // J17: the inscriber's toggle swaps its pattern page for its catalyst slots, and back.
+    // J17: the inscriber's and transform chamber's toggles swap the pattern page for the catalyst slots, and back.
     @Test
-    void inscriberScreenTogglesBetweenPatternsAndCatalysts() {
+    void catalystScreensToggleBetweenPatternsAndCatalysts() {
         TestWorld world = new TestWorld(0);
         Player player = new Player(world.level);
-        OverdriveInscriberMenu menu = new OverdriveInscriberMenu(0, player.getInventory(), world.place(OverdriveAEMachines.OVERDRIVE_INSCRIBER));
+        toggle(new OverdriveInscriberMenu(0, player.getInventory(), world.place(OverdriveAEMachines.OVERDRIVE_INSCRIBER)),
+                OverdriveInscriberMenu.CATALYST_INV, player);
+        toggle(new OverdriveTransformChamberMenu(0, player.getInventory(), world.place(OverdriveAEMachines.OVERDRIVE_TRANSFORM_CHAMBER)),
+                OverdriveTransformChamberMenu.CATALYST_INV, player);
+    }
+
+    private static void toggle(OverdriveMachineMenu menu, SlotSemantic catalysts, Player player) {
         OverdriveMachineScreen<?> screen = show(menu, player);
         var toggle = (OverdriveMachineScreen.IconTextButton) screen.children().stream()
                 .filter(OverdriveMachineScreen.IconTextButton.class::isInstance).findFirst().orElseThrow();
         toggle.onPress();
         screen.render(0, 0, 0);
-        assertGrid(menu.getSlots(OverdriveInscriberMenu.CATALYST_INV), 0);
+        assertGrid(menu.getSlots(catalysts), 0);
         assertTrue(menu.getSlots(SlotSemantics.ENCODED_PATTERN).stream().noneMatch(Slot::isActive));
         assertTrue(screen.isTextHidden("page"));
         toggle.onPress();
         screen.render(0, 0, 0);
         assertGrid(menu.getSlots(SlotSemantics.ENCODED_PATTERN), 0);
-        assertTrue(menu.getSlots(OverdriveInscriberMenu.CATALYST_INV).stream().noneMatch(Slot::isActive));
+        assertTrue(menu.getSlots(catalysts).stream().noneMatch(Slot::isActive));
         assertFalse(screen.isTextHidden("page"));
     }
 
