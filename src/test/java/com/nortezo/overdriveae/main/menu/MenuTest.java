@@ -13,7 +13,10 @@ import com.nortezo.overdriveae.main.blockentity.prefab.OverdriveMachineBlockEnti
 import com.nortezo.overdriveae.main.registration.OverdriveAEDeferredMachine;
 import com.nortezo.overdriveae.main.registries.OverdriveAEMachines;
 
+import jp.main.taikun.insaneae.registries.ModUpgrades;
+
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.phys.BlockHitResult;
 
 import org.junit.jupiter.api.Test;
@@ -52,6 +55,8 @@ class MenuTest {
         assertEquals(catalysts == null ? 1664 : 1709, menu.slots.size());
         if (catalysts != null)
             assertEquals(45, menu.getSlots(catalysts).size());
+        menu.getSlots(SlotSemantics.UPGRADE).get(0).safeInsert(new ItemStack(ModUpgrades.QUANTUM_ACCELERATION_CARD.get()));
+        assertEquals(65536, be.getCraftsPerTick());
         player.containerMenu = null;
         be.returnToMainMenu(player, () -> MenuLocators.forBlockEntity(be));
         assertEquals(menuClass, player.containerMenu.getClass());
