@@ -2,7 +2,7 @@
 package appeng.api.config;
 
 public enum CondenserOutput {
-    TRASH(0), MATTER_BALLS(256), SINGULARITY(256000);
+    MATTER_BALLS(256), SINGULARITY(256000);
 
     public final int requiredPower;
 

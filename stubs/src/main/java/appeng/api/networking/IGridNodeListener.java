@@ -3,6 +3,5 @@ package appeng.api.networking;
 
 public interface IGridNodeListener {
     enum State {
-        POWER, CHANNEL, GRID_BOOT
-    }
+            }
 }

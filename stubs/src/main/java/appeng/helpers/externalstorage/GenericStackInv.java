@@ -94,6 +94,6 @@ public class GenericStackInv {
     }
 
     public enum Mode {
-        CONFIG_TYPES, CONFIG_STACKS, STORAGE
+        STORAGE
     }
 }

@@ -39,11 +39,6 @@ public class NonNullList<E> extends AbstractList<E> {
     }
 
     @Override
-    public E remove(int index) {
-        return this.list.remove(index);
-    }
-
-    @Override
     public int size() {
         return this.list.size();
     }

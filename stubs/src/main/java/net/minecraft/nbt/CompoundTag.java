@@ -28,10 +28,6 @@ public class CompoundTag implements Tag {
         this.values.put(key, value);
     }
 
-    public boolean contains(String key) {
-        return this.values.containsKey(key);
-    }
-
     public Set<String> getAllKeys() {
         return this.values.keySet();
     }

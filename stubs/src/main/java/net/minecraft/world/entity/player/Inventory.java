@@ -6,11 +6,9 @@ import net.minecraft.world.Container;
 import net.minecraft.world.item.ItemStack;
 
 public class Inventory implements Container {
-    public final Player player;
     private final NonNullList<ItemStack> items = NonNullList.create();
 
     public Inventory(Player player) {
-        this.player = player;
         for (int i = 0; i < 36; i++)
             this.items.add(ItemStack.EMPTY);
     }
