@@ -38,7 +38,7 @@ class RecipeCacheTest {
         assertNull(map.getRecipe(stack("c"), recipe -> true));
     }
 
-    // J6: recipes match their fluid and every ingredient; quantum entangled singularities are left out.
+    // J6: recipes match their fluid and every ingredient in any order; quantum entangled singularities are left out.
     @Test
     void transformCacheMatchesFluidAndAllIngredients() {
         TransformRecipe crystal = new TransformRecipe(List.of(Ingredient.of(item("sand")), Ingredient.of(item("fluix"))), stack("crystal"),
@@ -51,11 +51,13 @@ class RecipeCacheTest {
         TransformRecipeCache cache = RecipeCacheHolder.TRANSFORM.recipeCache;
         ItemStack[] sandAndFluix = {stack("sand"), stack("fluix")};
         assertSame(crystal, cache.getRecipe(sandAndFluix, Fluids.WATER));
+        assertSame(crystal, cache.getRecipe(new ItemStack[]{stack("fluix"), stack("sand")}, Fluids.WATER));
         assertSame(wet, cache.getRecipe(new ItemStack[]{stack("sand")}, Fluids.WATER));
         assertNull(cache.getRecipe(new ItemStack[]{stack("sand"), stack("sand")}, Fluids.WATER));
         assertNull(cache.getRecipe(sandAndFluix, Fluids.LAVA));
         assertFalse(cache.hasRecipe(sandAndFluix, Fluids.LAVA));
         assertNull(cache.getRecipe(new ItemStack[]{AEItems.SINGULARITY.stack(), stack("ender")}, Fluids.LAVA));
+        assertNull(cache.getRecipe(new ItemStack[]{stack("ender"), AEItems.SINGULARITY.stack()}, Fluids.LAVA));
         assertTrue(cache.isCatalystFluid(Fluids.WATER));
         assertFalse(cache.isCatalystFluid(Fluids.LAVA));
     }

@@ -226,7 +226,7 @@ public class OverdriveMachineLogic<ASSEMBLY extends OverdriveMachineLogic.Assemb
 
         ASSEMBLY assembly = this.resolveAssembly(pattern, inputHolder);
         if (assembly == null)
-            return true;
+            return false;
 
         this.remainingCrafts--;
         consumeInputs(assembly, inputHolder);

@@ -5,6 +5,7 @@ import appeng.recipes.transform.TransformRecipe;
 
 import com.nortezo.overdriveae.main.recipe.map.ItemCacheMap;
 
+import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -25,7 +26,8 @@ public class TransformRecipeCache implements IRecipeCache<TransformRecipe> {
             TransformRecipe recipe = recipeHolder.value();
             if (recipe.circumstance.isFluid()) {
                 if (!AEItems.QUANTUM_ENTANGLED_SINGULARITY.is(recipe.output)) {
-                    cacheMap.putRecipe(recipe.ingredients.get(0), recipe);
+                    for (Ingredient ingredient : recipe.ingredients)
+                        cacheMap.putRecipe(ingredient, recipe);
                     catalystFluids.addAll(recipe.circumstance.getFluidsForRendering());
                 }
             }
@@ -45,7 +47,7 @@ public class TransformRecipeCache implements IRecipeCache<TransformRecipe> {
         return this.cacheMap.hasRecipe(stacks[0],r -> matchIngredients(stacks,r.ingredients) && r.circumstance.isFluid(fluid));
     }
 
-    // The first stack is already matched through the cache key, so only the remaining ones are tested
+    // Each stack must be taken by a different ingredient, in any order
     private static boolean matchIngredients(ItemStack[] stacks,List<Ingredient> ingredients){
         if(stacks.length != ingredients.size()){
             return false;
@@ -53,12 +55,23 @@ public class TransformRecipeCache implements IRecipeCache<TransformRecipe> {
         if(stacks.length == 0 || ingredients.isEmpty()){
             return false;
         }
-        for(int i = 1;i < stacks.length;i++){
-            if(!ingredients.get(i).test(stacks[i])){
-                return false;
+        return matchIngredients(stacks,0,new ArrayList<>(ingredients));
+    }
+
+    private static boolean matchIngredients(ItemStack[] stacks,int index,List<Ingredient> remaining){
+        if(index == stacks.length){
+            return true;
+        }
+        for(int i = 0;i < remaining.size();i++){
+            if(remaining.get(i).test(stacks[index])){
+                Ingredient taken = remaining.remove(i);
+                if(matchIngredients(stacks,index + 1,remaining)){
+                    return true;
+                }
+                remaining.add(i,taken);
             }
         }
-        return true;
+        return false;
     }
 
     public TransformRecipe getRecipe(ItemStack[] stacks,Fluid fluid){

@@ -184,6 +184,7 @@ class MachinesTest {
         assertEquals(1, stored(world, item("crystal")));
         assertEquals(1000, world.grid.getStoredPower());
         assertRefused(be, stack("sand"), pattern(item("crystal"), item("sand"), item("fluix")));
+        assertTrue(be.isPatternAcceptable(pattern(item("crystal"), item("fluix"), item("sand"), water(1000))));
         be.getCatalystInv().setStack(2, null);
         assertTrue(be.getLogic().getAvailablePatterns().isEmpty());
     }
