@@ -3,7 +3,7 @@ package com.nortezo.overdriveae.main;
 import appeng.api.upgrades.Upgrades;
 
 import com.mojang.logging.LogUtils;
-import com.nortezo.overdriveae.main.recipe.RecipeCacheReloadLister;
+import com.nortezo.overdriveae.main.recipe.RecipeCacheReloadListener;
 import com.nortezo.overdriveae.main.registration.OverdriveAEDeferredMachine;
 import com.nortezo.overdriveae.main.registries.OverdriveAECapabilities;
 import com.nortezo.overdriveae.main.registries.OverdriveAEItems;
@@ -75,6 +75,6 @@ public class OverdriveAE {
 
     private void registerReloadListeners(AddReloadListenerEvent event) {
         event.addListener(
-                new RecipeCacheReloadLister());
+                new RecipeCacheReloadListener());
     }
 }

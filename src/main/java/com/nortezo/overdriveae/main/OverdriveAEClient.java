@@ -19,10 +19,10 @@ import net.neoforged.neoforge.client.gui.IConfigScreenFactory;
 
 @Mod(value = OverdriveAE.MODID, dist = Dist.CLIENT)
 public class OverdriveAEClient extends OverdriveAE {
-    public OverdriveAEClient(IEventBus modEventBus, ModContainer con) {
-        super(modEventBus, con);
+    public OverdriveAEClient(IEventBus modEventBus, ModContainer modContainer) {
+        super(modEventBus, modContainer);
 
-        con.registerExtensionPoint(IConfigScreenFactory.class, ConfigurationScreen::new);
+        modContainer.registerExtensionPoint(IConfigScreenFactory.class, ConfigurationScreen::new);
         modEventBus.addListener(OverdriveAEClient::registerScreens);
     }
 

@@ -13,8 +13,8 @@ public class InsanePatternProviderLogicBridge {
         return ((InsanePatternProviderLogicMixin) logic).overdriveae$accessPatternSet();
     }
 
-    public static void setPatternDirty(InsanePatternProviderLogic logic, boolean b) {
-        ((InsanePatternProviderLogicMixin) logic).overdriveae$setPatternsDirty(b);
+    public static void setPatternDirty(InsanePatternProviderLogic logic, boolean dirty) {
+        ((InsanePatternProviderLogicMixin) logic).overdriveae$setPatternsDirty(dirty);
     }
 
     public static boolean getPatternDirty(InsanePatternProviderLogic logic) {

@@ -24,15 +24,15 @@ public class OverdrivePatternInv extends AppEngInternalInventory {
     }
 
     public static class OverdrivePatternInvFilter implements IAEItemFilter {
-        private final Predicate<ItemStack> isItemVaild;
+        private final Predicate<ItemStack> isItemValid;
 
-        public OverdrivePatternInvFilter(Predicate<ItemStack> isItemVaild) {
-            this.isItemVaild = isItemVaild;
+        public OverdrivePatternInvFilter(Predicate<ItemStack> isItemValid) {
+            this.isItemValid = isItemValid;
         }
 
         @Override
         public boolean allowInsert(InternalInventory inv, int slot, ItemStack stack) {
-            return isItemVaild.test(stack);
+            return isItemValid.test(stack);
         }
     }
 

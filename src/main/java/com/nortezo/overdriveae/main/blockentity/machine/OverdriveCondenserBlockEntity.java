@@ -84,9 +84,9 @@ public class OverdriveCondenserBlockEntity
     @Override
     public SingleToSinglePattern.SingleToSingleAssembly assemble(SingleToSinglePattern pattern, KeyCounter[] inputHolder) {
         AEKey what = inputHolder[0].getFirstKey();
-        long rq = AEItems.SINGULARITY.is(pattern.output.what()) ? CondenserOutput.SINGULARITY.requiredPower : CondenserOutput.MATTER_BALLS.requiredPower;
+        long requiredAmount = AEItems.SINGULARITY.is(pattern.output.what()) ? CondenserOutput.SINGULARITY.requiredPower : CondenserOutput.MATTER_BALLS.requiredPower;
         return new SingleToSinglePattern.SingleToSingleAssembly(what instanceof AEFluidKey fluidKey ? new GenericStack(fluidKey
-        , rq * fluidKey.getAmountPerOperation()) : new GenericStack(what, rq), pattern.output);
+        , requiredAmount * fluidKey.getAmountPerOperation()) : new GenericStack(what, requiredAmount), pattern.output);
     }
 
     @Override

@@ -5,7 +5,7 @@ import net.minecraft.server.packs.resources.ResourceManagerReloadListener;
 
 import org.jetbrains.annotations.NotNull;
 
-public class RecipeCacheReloadLister implements ResourceManagerReloadListener {
+public class RecipeCacheReloadListener implements ResourceManagerReloadListener {
 
     @Override
     public void onResourceManagerReload(@NotNull ResourceManager resourceManager) {
