@@ -16,7 +16,6 @@ import java.util.List;
 import jp.main.taikun.insaneae.registries.ModUpgrades;
 
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.level.ItemLike;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.ModContainer;

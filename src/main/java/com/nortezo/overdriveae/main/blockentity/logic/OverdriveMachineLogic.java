@@ -18,7 +18,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.function.IntFunction;
-import java.util.function.Predicate;
 
 import jp.main.taikun.insaneae.menu.PatternPagingHandshake;
 import jp.main.taikun.insaneae.mixin.PatternProviderLogicAccessor;
@@ -29,7 +28,6 @@ import net.minecraft.core.HolderLookup;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.block.entity.BlockEntity;
 
 import org.slf4j.Logger;
 
@@ -368,7 +366,7 @@ public class OverdriveMachineLogic<ASSEMBLY extends OverdriveMachineLogic.Assemb
             return Long.MAX_VALUE;
 
         double v = this.remainingEnergy / energyPerProcess;
-        return v > (double) Long.MAX_VALUE ? Long.MAX_VALUE : (long) v;
+        return v > Long.MAX_VALUE ? Long.MAX_VALUE : (long) v;
     }
 
     public MACHINE getHostBlockEntity() {

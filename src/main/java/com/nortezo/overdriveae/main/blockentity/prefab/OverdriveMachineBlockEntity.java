@@ -50,9 +50,7 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
 
@@ -108,7 +106,7 @@ public abstract class OverdriveMachineBlockEntity<ASSEMBLY extends OverdriveMach
 
     public double getEnergyCanUseThisTick() {
         IGrid grid = this.getMainNode().getGrid();
-        return grid != null ? (grid.getEnergyService().getStoredPower() - this.usedEnergyThisTick) : 0.0;
+        return grid != null ? grid.getEnergyService().getStoredPower() - this.usedEnergyThisTick : 0.0;
     }
 
     public void addUsedEnergyThisTick(final double amount) {
@@ -130,15 +128,15 @@ public abstract class OverdriveMachineBlockEntity<ASSEMBLY extends OverdriveMach
 
 
     protected void onUpgradeChange() {
-        final int cards = this.upgrades.getInstalledUpgrades((ItemLike)ModUpgrades.QUANTUM_ACCELERATION_CARD.get());
+        final int cards = this.upgrades.getInstalledUpgrades(ModUpgrades.QUANTUM_ACCELERATION_CARD.get());
         long speed = 256L;
         for (int i = 0; i < cards; ++i) {
             speed = SpeedBoost.saturatingMultiply(speed, 256);
         }
         this.processPerTick = speed;
-        this.isTaskFusionCardInstalled = (this.upgrades.getInstalledUpgrades((ItemLike)ModUpgrades.TASK_FUSION_CARD.get()) > 0);
+        this.isTaskFusionCardInstalled = this.upgrades.getInstalledUpgrades(ModUpgrades.TASK_FUSION_CARD.get()) > 0;
         this.isWindowRepeatEnabled = cards >= 7;
-        this.acceptPatternBatch = (this.isTaskFusionCardInstalled && this.isWindowRepeatEnabled);
+        this.acceptPatternBatch = this.isTaskFusionCardInstalled && this.isWindowRepeatEnabled;
         this.saveChanges();
     }
 
@@ -246,18 +244,18 @@ public abstract class OverdriveMachineBlockEntity<ASSEMBLY extends OverdriveMach
     }
 
     public AEItemKey getTerminalIcon() {
-        return AEItemKey.of((ItemLike)this.deferredMachine);
+        return AEItemKey.of(this.deferredMachine);
     }
 
     public ItemStack getMainMenuIcon() {
-        return new ItemStack((ItemLike)this.deferredMachine, 1);
+        return new ItemStack(this.deferredMachine, 1);
     }
 
     public PatternContainerGroup getTerminalGroup() {
         final AEItemKey icon = this.getTerminalIcon();
         final Component name = this.hasCustomName() ? this.getCustomName() : icon.getDisplayName();
-        final int cards = this.upgrades.getInstalledUpgrades((ItemLike)ModUpgrades.QUANTUM_ACCELERATION_CARD.get());
-        final List<Component> tooltip = (cards == 0) ? List.of() : List.of(GuiText.CompatibleUpgrade.text(Tooltips.of(((Item)ModUpgrades.QUANTUM_ACCELERATION_CARD.get()).getDescription()), Tooltips.ofUnformattedNumber(cards)));
+        final int cards = this.upgrades.getInstalledUpgrades(ModUpgrades.QUANTUM_ACCELERATION_CARD.get());
+        final List<Component> tooltip = cards == 0 ? List.of() : List.of(GuiText.CompatibleUpgrade.text(Tooltips.of(ModUpgrades.QUANTUM_ACCELERATION_CARD.get().getDescription()), Tooltips.ofUnformattedNumber(cards)));
         return new PatternContainerGroup(icon, name, tooltip);
     }
 
@@ -299,21 +297,21 @@ public abstract class OverdriveMachineBlockEntity<ASSEMBLY extends OverdriveMach
     public void saveAdditional(final CompoundTag data, final HolderLookup.Provider registries) {
         super.saveAdditional(data, registries);
         this.logic.writeToNBT(data, registries);
-        this.upgrades.writeToNBT(data, "upgrades", registries);
-        data.put("pendingOutputsBig", PendingOutputNbt.save(this.pendingOutputs, registries));
-        data.putDouble("usedEnergy", this.usedEnergyThisTick);
+        this.upgrades.writeToNBT(data, NBT_UPGRADES, registries);
+        data.put(NBT_PENDING_BIG, PendingOutputNbt.save(this.pendingOutputs, registries));
+        data.putDouble(NBT_USED_ENERGY, this.usedEnergyThisTick);
     }
 
     @Override
     public void loadTag(final CompoundTag data, final HolderLookup.Provider registries) {
         super.loadTag(data, registries);
         this.logic.readFromNBT(data, registries);
-        this.upgrades.readFromNBT(data, "upgrades", registries);
+        this.upgrades.readFromNBT(data, NBT_UPGRADES, registries);
         this.pendingOutputs.clear();
-        PendingOutputNbt.load(this.pendingOutputs, data.getCompound("pendingOutputsBig"), registries);
+        PendingOutputNbt.load(this.pendingOutputs, data.getCompound(NBT_PENDING_BIG), registries);
         this.pendingWasSaved = !this.pendingOutputs.isEmpty();
         this.ticksSincePendingSave = 0;
-        this.usedEnergyThisTick = data.getDouble("usedEnergy");
+        this.usedEnergyThisTick = data.getDouble(NBT_USED_ENERGY);
     }
 
     @Override

@@ -6,7 +6,6 @@ import java.util.List;
 
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.crafting.AbstractCookingRecipe;
-import net.minecraft.world.item.crafting.Ingredient;
 import net.minecraft.world.item.crafting.RecipeHolder;
 
 public class CookingRecipeCache<R extends AbstractCookingRecipe> implements IRecipeCache<R> {
@@ -17,7 +16,7 @@ public class CookingRecipeCache<R extends AbstractCookingRecipe> implements IRec
     public void initCaches(List<RecipeHolder<R>> recipeHolders) {
         for (RecipeHolder<R> recipeHolder : recipeHolders) {
             R recipe = recipeHolder.value();
-            cacheMap.putRecipe((Ingredient) recipe.getIngredients().get(0), recipe);
+            cacheMap.putRecipe(recipe.getIngredients().get(0), recipe);
         }
     }
 
