@@ -4,13 +4,15 @@
  */
 package com.nortezo.overdriveae.main.registries;
 
+import com.nortezo.overdriveae.main.OverdriveAE;
+
 import net.minecraft.world.item.Item;
 import net.neoforged.neoforge.registries.DeferredItem;
 import net.neoforged.neoforge.registries.DeferredRegister;
 
 public class OverdriveAEItems {
     public static final DeferredRegister.Items ITEMS
-            = DeferredRegister.createItems("overdriveae");
+            = DeferredRegister.createItems(OverdriveAE.MODID);
 
     /**
      * registerSimpleItem builds a plain Item under this name. The holder resolves only after ITEMS

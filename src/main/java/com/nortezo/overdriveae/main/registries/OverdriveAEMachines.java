@@ -7,6 +7,7 @@
  */
 package com.nortezo.overdriveae.main.registries;
 
+import com.nortezo.overdriveae.main.OverdriveAE;
 import com.nortezo.overdriveae.main.block.machine.OverdriveMachineBlock;
 import com.nortezo.overdriveae.main.blockentity.machine.OverdriveChargerBlockEntity;
 import com.nortezo.overdriveae.main.blockentity.machine.OverdriveCondenserBlockEntity;
@@ -24,7 +25,7 @@ public class OverdriveAEMachines {
      * namespace.
      */
     public static final OverdriveAEMachineDeferredRegister MACHINES =
-            new OverdriveAEMachineDeferredRegister("overdriveae");
+            new OverdriveAEMachineDeferredRegister(OverdriveAE.MODID);
 
     /**
      * OverdriveMachineBlock::new serves as the block factory from properties. The entity

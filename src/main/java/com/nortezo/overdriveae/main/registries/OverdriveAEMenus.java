@@ -4,6 +4,7 @@
  */
 package com.nortezo.overdriveae.main.registries;
 
+import com.nortezo.overdriveae.main.OverdriveAE;
 import com.nortezo.overdriveae.main.menu.OverdriveInscriberMenu;
 import com.nortezo.overdriveae.main.menu.OverdriveMachineMenu;
 import com.nortezo.overdriveae.main.menu.OverdriveTransformChamberMenu;
@@ -19,7 +20,7 @@ public class OverdriveAEMenus {
      * fired.
      */
     public static final DeferredRegister<MenuType<?>> MENU_TYPES = DeferredRegister.create(
-            Registries.MENU, "overdriveae"
+            Registries.MENU, OverdriveAE.MODID
     );
     /**
      * The supplier defers reading OverdriveMachineMenu.TYPE until the registry entry is created,

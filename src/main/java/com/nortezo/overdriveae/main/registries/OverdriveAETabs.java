@@ -4,6 +4,8 @@
  */
 package com.nortezo.overdriveae.main.registries;
 
+import com.nortezo.overdriveae.main.OverdriveAE;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -18,7 +20,7 @@ import net.neoforged.neoforge.registries.DeferredRegister;
 
 public class OverdriveAETabs {
     public static final DeferredRegister<CreativeModeTab> TABS
-            = DeferredRegister.create(Registries.CREATIVE_MODE_TAB, "overdriveae");
+            = DeferredRegister.create(Registries.CREATIVE_MODE_TAB, OverdriveAE.MODID);
 
     /**
      * Filled once during class initialisation and then passed to the tab builder. Entries from
