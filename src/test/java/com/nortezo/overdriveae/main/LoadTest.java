@@ -36,7 +36,7 @@ class LoadTest {
     private static final List<String> MACHINES = List.of("overdrive_charger", "overdrive_inscriber", "overdrive_matter_condenser",
             "overdrive_transform_chamber", "overdrive_energized_furnace", "overdrive_energized_blast_furnace", "overdrive_energized_smoker");
 
-    // J1: everything is registered under one id per machine, bound, given its cards and its texts.
+    // Everything is registered under one id per machine, bound, given its cards and its texts.
     @Test
     void loadingRegistersAndSetsUpEveryMachine() throws IOException {
         String lang;
@@ -64,7 +64,7 @@ class LoadTest {
         assertTrue(MOD.getCustomExtension(IConfigScreenFactory.class).isPresent());
     }
 
-    // J2: the tab lists the three items, then the seven machines, with the processor as its icon.
+    // The tab lists the three items, then the seven machines, with the processor as its icon.
     @Test
     void creativeTabListsItemsThenMachines() {
         var tab = OverdriveAETabs.MAIN.get();

@@ -22,7 +22,7 @@ import net.minecraft.world.phys.BlockHitResult;
 import org.junit.jupiter.api.Test;
 
 class MenuTest {
-    // J16: using each machine opens its own menu with its slots, and a sub-menu returns to it.
+    // Using each machine opens its own menu with its slots, and a sub-menu returns to it.
     @Test
     void usingAMachineOpensItsMenu() {
         TestWorld world = new TestWorld(0);

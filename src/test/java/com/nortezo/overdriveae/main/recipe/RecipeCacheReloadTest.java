@@ -18,7 +18,7 @@ import net.neoforged.fml.ModLoader;
 import org.junit.jupiter.api.Test;
 
 class RecipeCacheReloadTest {
-    // J14: a reload clears every recipe cache; the next lookup rebuilds it from the level's current recipes.
+    // A reload clears every recipe cache; the next lookup rebuilds it from the level's current recipes.
     @Test
     void reloadClearsCachesAndLookupRebuildsFromLevel() {
         var world = new TestWorld(0, new ChargerRecipe(Ingredient.of(TestWorld.item("old")), TestWorld.stack("out")));

@@ -25,7 +25,7 @@ import net.minecraft.world.level.material.Fluids;
 import org.junit.jupiter.api.Test;
 
 class RecipeCacheTest {
-    // J3-J7: a lookup gives the earliest added recipe that takes the stack and passes the predicate.
+    // A lookup gives the earliest added recipe that takes the stack and passes the predicate.
     @Test
     void itemCacheMapGivesFirstMatchPassingThePredicate() {
         ItemCacheMap<String> map = new ItemCacheMap<>();
@@ -38,7 +38,7 @@ class RecipeCacheTest {
         assertNull(map.getRecipe(stack("c"), recipe -> true));
     }
 
-    // J6: recipes match their fluid and every ingredient in any order; quantum entangled singularities are left out.
+    // Recipes match their fluid and every ingredient in any order; quantum entangled singularities are left out.
     @Test
     void transformCacheMatchesFluidAndAllIngredients() {
         TransformRecipe crystal = new TransformRecipe(List.of(Ingredient.of(item("sand")), Ingredient.of(item("fluix"))), stack("crystal"),

@@ -23,7 +23,7 @@ import net.minecraft.world.inventory.Slot;
 import org.junit.jupiter.api.Test;
 
 class ScreenTest {
-    // J17: the machine screen pages through the pattern slots 45 at a time.
+    // The machine screen pages through the pattern slots 45 at a time.
     @Test
     void machineScreenPagesThroughPatternSlots() {
         TestWorld world = new TestWorld(0);
@@ -40,7 +40,7 @@ class ScreenTest {
         assertTrue(screen.prevPage.active);
     }
 
-    // J17: the inscriber's and transform chamber's toggles swap the pattern page for the catalyst slots, and back.
+    // The inscriber's and transform chamber's toggles swap the pattern page for the catalyst slots, and back.
     @Test
     void catalystScreensToggleBetweenPatternsAndCatalysts() {
         TestWorld world = new TestWorld(0);

@@ -25,7 +25,7 @@ import net.minecraft.world.item.crafting.Ingredient;
 import org.junit.jupiter.api.Test;
 
 class PatternSlotTest {
-    // J18: a pattern slot takes one acceptable pattern, and a change re-decodes that slot.
+    // A pattern slot takes one acceptable pattern, and a change re-decodes that slot.
     @Test
     void patternSlotTakesOneAcceptablePatternAndRedecodesIt() {
         OverdriveMachineLogic<?, ?, ?> logic = chargerLogic();
@@ -39,7 +39,7 @@ class PatternSlotTest {
         assertEquals(List.of(), logic.getAvailablePatterns());
     }
 
-    // J18: an inscribe pattern decodes only while its press is among the catalysts.
+    // An inscribe pattern decodes only while its press is among the catalysts.
     @Test
     void catalystChangeRedecodesPatterns() {
         TestWorld world = new TestWorld(0, new InscriberRecipe(Ingredient.of(TestWorld.item("silicon")), TestWorld.stack("product"),

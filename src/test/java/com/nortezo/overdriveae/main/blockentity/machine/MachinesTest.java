@@ -50,7 +50,7 @@ class MachinesTest {
         PowerMultiplier.CONFIG.multiplier = MULTIPLIER;
     }
 
-    // J3: a pushed item is charged for 1600 AE times the power multiplier.
+    // A pushed item is charged for 1600 AE times the power multiplier.
     @Test
     void chargerChargesPushedItems() {
         PowerMultiplier.CONFIG.multiplier = 2;
@@ -62,7 +62,7 @@ class MachinesTest {
         assertEquals(100000 - 1600 * 2, world.grid.getStoredPower());
     }
 
-    // J4: 1-, 2- and 3-input patterns craft for 10000 AE each times the power multiplier.
+    // 1-, 2- and 3-input patterns craft for 10000 AE each times the power multiplier.
     @Test
     void inscriberCraftsEveryPatternShape() {
         PowerMultiplier.CONFIG.multiplier = 2;
@@ -80,7 +80,7 @@ class MachinesTest {
         assertEquals(1000000 - 3 * 10000 * 2, world.grid.getStoredPower());
     }
 
-    // J5: items condense into a matter ball and a fluid into a singularity, without energy.
+    // Items condense into a matter ball and a fluid into a singularity, without energy.
     @Test
     void condenserCondensesItemsAndFluids() {
         TestWorld world = new TestWorld(1000);
@@ -96,7 +96,7 @@ class MachinesTest {
         assertEquals(1000, world.grid.getStoredPower());
     }
 
-    // J7: each furnace cooks by its own recipe type only.
+    // Each furnace cooks by its own recipe type only.
     @Test
     void furnacesCookTheirOwnRecipeTypes() {
         TestWorld world = new TestWorld(100000, new SmeltingRecipe(ingredient("ore"), stack("ingot")),
@@ -113,7 +113,7 @@ class MachinesTest {
             assertEquals(1, stored(world, item(output)));
     }
 
-    // J3, J7: a plain item decodes into its recipe; an empty, fluid or unknown first input is refused.
+    // A plain item decodes into its recipe; an empty, fluid or unknown first input is refused.
     @Test
     void singleInputMachinesDecodeTheFirstInputsRecipe() {
         TestWorld world = new TestWorld(0, new ChargerRecipe(ingredient("certus"), stack("charged")), new SmeltingRecipe(ingredient("ore"), stack("ingot")));
@@ -127,7 +127,7 @@ class MachinesTest {
         }
     }
 
-    // J5: each output needs its condenser amount, times a bucket for fluids; other outputs are refused.
+    // Each output needs its condenser amount, times a bucket for fluids; other outputs are refused.
     @Test
     void condenserDecodesRequiredAmounts() {
         TestWorld world = new TestWorld(0);
@@ -138,7 +138,7 @@ class MachinesTest {
         assertRefused(be, stack("cobble"), pattern(BALL, null, cobble), pattern(cobble, cobble));
     }
 
-    // J4: patterns decode by input count; inscribe recipes need their presses, the only catalysts taken.
+    // Patterns decode by input count; inscribe recipes need their presses, the only catalysts taken.
     @Test
     void inscriberDecodesByShapeAndCatalysts() {
         TestWorld world = new TestWorld(0, inscriberRecipes());
@@ -166,7 +166,7 @@ class MachinesTest {
         assertRefused(be, stack("gem"), pattern(item("dust"), null, item("silicon")), pattern(item("processor"), item("printed"), item("redstone"), item("plate")));
     }
 
-    // J6: a pattern naming a fluid decodes only while a bucket of its recipe's fluid is held; it then crafts without energy.
+    // A pattern naming a fluid decodes only while a bucket of its recipe's fluid is held; it then crafts without energy.
     @Test
     void transformChamberTransformsInItsFluid() {
         TestWorld world = new TestWorld(1000, new TransformRecipe(List.of(ingredient("sand"), ingredient("fluix")), stack("crystal"),

@@ -46,7 +46,7 @@ class MachineLogicTest {
     private static final Item QUANTUM = ModUpgrades.QUANTUM_ACCELERATION_CARD.get();
     private static final Item FUSION = ModUpgrades.TASK_FUSION_CARD.get();
 
-    // J8: each quantum card multiplies the crafts per tick by 256; fusion and seven cards turn on window repeat and batches.
+    // Each quantum card multiplies the crafts per tick by 256; fusion and seven cards turn on window repeat and batches.
     @Test
     void upgradesRaiseSpeedAndEnableFusionRepeatAndBatches() {
         var be = charger(new TestWorld(0));
@@ -63,7 +63,7 @@ class MachineLogicTest {
         assertTrue(be.acceptPatternBatch());
     }
 
-    // J8: at most seven quantum cards and one fusion card go in, and the speed saturates.
+    // At most seven quantum cards and one fusion card go in, and the speed saturates.
     @Test
     void cardLimitsHoldAndSpeedSaturates() {
         var be = charger(new TestWorld(0));
@@ -84,7 +84,7 @@ class MachineLogicTest {
         assertFalse(be.acceptPatternBatch());
     }
 
-    // J9: no push without a level, on the client or off the grid; busy once the tick's crafts are spent.
+    // No push without a level, on the client or off the grid; busy once the tick's crafts are spent.
     @Test
     void refusesWithoutServerLevelOrGridAndIsBusyWhenSpent() {
         var world = new TestWorld(0);
@@ -109,7 +109,7 @@ class MachineLogicTest {
         assertFalse(push(be, details, COBBLE, 256));
     }
 
-    // J9: both budgets reset on a new game tick, not within one; energy follows the grid's stored power.
+    // Both budgets reset on a new game tick, not within one; energy follows the grid's stored power.
     @Test
     void budgetsResetOnNewTickOnly() {
         var world = new TestWorld(1600 * 260, charging());
@@ -127,7 +127,7 @@ class MachineLogicTest {
         assertFalse(push(be, details, CRYSTAL, 1));
     }
 
-    // J10: a bulk push scales inputs, outputs and energy; the flags follow the cards; outputs settle at once.
+    // A bulk push scales inputs, outputs and energy; the flags follow the cards; outputs settle at once.
     @Test
     void bulkPushScalesAndSettles() {
         var world = new TestWorld(1_000_000, charging());
@@ -151,7 +151,7 @@ class MachineLogicTest {
         assertEquals(1_000_000 - 600 * 1600, world.grid.getStoredPower());
     }
 
-    // J10: bulk capacity is the smaller of the crafts and energy budgets; a larger bulk push takes nothing.
+    // Bulk capacity is the smaller of the crafts and energy budgets; a larger bulk push takes nothing.
     @Test
     void bulkCapacityIsTheSmallerBudget() {
         var world = new TestWorld(1600 * 300, charging());
@@ -171,7 +171,7 @@ class MachineLogicTest {
         assertEquals(45, inputs[0].get(CRYSTAL));
     }
 
-    // J11: outputs go into storage on the server tick, refused ones stay pending, used energy is extracted.
+    // Outputs go into storage on the server tick, refused ones stay pending, used energy is extracted.
     @Test
     void outputsAndEnergySettleOnServerTick() {
         var world = new TestWorld(0, charging());
@@ -189,7 +189,7 @@ class MachineLogicTest {
         assertEquals(Map.of(CHARGED, BigInteger.TWO), be.getPendingOutputs());
     }
 
-    // J11: refused outputs stay pending with a save every 20 ticks at most, and one more once stored.
+    // Refused outputs stay pending with a save every 20 ticks at most, and one more once stored.
     @Test
     void refusedOutputsStayPendingAndSavesAreThrottled() {
         var world = new TestWorld(0);
@@ -212,7 +212,7 @@ class MachineLogicTest {
         assertTrue(be.getPendingOutputs().isEmpty());
     }
 
-    // J12: patterns, upgrades, catalysts, pending outputs and used energy survive a save and load.
+    // Patterns, upgrades, catalysts, pending outputs and used energy survive a save and load.
     @Test
     void stateSurvivesSaveAndLoad() {
         var world = new TestWorld(15_000, printing());
@@ -232,7 +232,7 @@ class MachineLogicTest {
         assertEquals(5_000, world.grid.getStoredPower());
     }
 
-    // J12: loading replaces what was held; pending amounts beyond a long survive and drain a long at a time.
+    // Loading replaces what was held; pending amounts beyond a long survive and drain a long at a time.
     @Test
     void loadReplacesStateAndKeepsHugePendingAmounts() {
         var world = new TestWorld(1_000_000);
@@ -250,7 +250,7 @@ class MachineLogicTest {
         assertEquals(Map.of(CHARGED, huge.subtract(BigInteger.valueOf(Long.MAX_VALUE))), be.getPendingOutputs());
     }
 
-    // J13: breaking the machine drops its patterns, upgrades, catalysts and pending outputs.
+    // Breaking the machine drops its patterns, upgrades, catalysts and pending outputs.
     @Test
     void breakingDropsEverything() {
         var world = new TestWorld(1_000_000, printing());

@@ -20,7 +20,7 @@ import net.minecraft.world.item.ItemStack;
 import org.junit.jupiter.api.Test;
 
 class TerminalGroupTest {
-    // J15: the group shows the machine's icon, its own or custom name, and its card count.
+    // The group shows the machine's icon, its own or custom name, and its card count.
     @Test
     void terminalGroupShowsIconNameAndCardCount() {
         TestWorld world = new TestWorld(0);
