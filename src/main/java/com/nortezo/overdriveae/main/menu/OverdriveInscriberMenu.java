@@ -1,10 +1,8 @@
 package com.nortezo.overdriveae.main.menu;
 
-import appeng.api.inventories.InternalInventory;
 import appeng.menu.SlotSemantic;
 import appeng.menu.SlotSemantics;
 import appeng.menu.implementations.MenuTypeBuilder;
-import appeng.menu.slot.AppEngSlot;
 
 import com.nortezo.overdriveae.main.blockentity.machine.OverdriveInscriberBlockEntity;
 
@@ -20,9 +18,6 @@ public class OverdriveInscriberMenu extends OverdriveMachineMenu {
 
     public OverdriveInscriberMenu(int id, Inventory playerInventory, OverdriveInscriberBlockEntity host) {
         super(TYPE, id, playerInventory, host);
-        InternalInventory catalystInv = host.getCatalystInv();
-        for (int i = 0; i < catalystInv.size(); i++) {
-            this.addSlot(new AppEngSlot(catalystInv, i), CATALYST_INV);
-        }
+        this.addSlots(host.getCatalystInv(), CATALYST_INV);
     }
 }

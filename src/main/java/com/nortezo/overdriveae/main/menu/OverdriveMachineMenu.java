@@ -2,6 +2,7 @@ package com.nortezo.overdriveae.main.menu;
 
 import appeng.api.inventories.InternalInventory;
 import appeng.menu.AEBaseMenu;
+import appeng.menu.SlotSemantic;
 import appeng.menu.SlotSemantics;
 import appeng.menu.implementations.MenuTypeBuilder;
 import appeng.menu.slot.AppEngSlot;
@@ -22,11 +23,14 @@ public class OverdriveMachineMenu extends AEBaseMenu {
 
     protected OverdriveMachineMenu(MenuType<?> menuType, int id, Inventory playerInventory, OverdriveMachineBlockEntity<?, ?, ?> host) {
         super(menuType, id, playerInventory, host);
-        InternalInventory patternInv = host.getLogic().getPatternInv();
-        for (int i = 0; i < patternInv.size(); i++) {
-            this.addSlot(new AppEngSlot(patternInv, i), SlotSemantics.ENCODED_PATTERN);
-        }
+        this.addSlots(host.getLogic().getPatternInv(), SlotSemantics.ENCODED_PATTERN);
         this.setupUpgrades(host.getUpgrades());
         this.createPlayerInventorySlots(playerInventory);
+    }
+
+    protected void addSlots(InternalInventory inv, SlotSemantic semantic) {
+        for (int i = 0; i < inv.size(); i++) {
+            this.addSlot(new AppEngSlot(inv, i), semantic);
+        }
     }
 }
